@@ -11,7 +11,7 @@ import javax.naming.InitialContext;
 public class BMPClient {
     // OpenEJB's own log, kept to warnings so that the job's output can be read
     static final Logger openejbLog = Logger.getLogger("OpenEJB");
-    static final String usage = "usage: create NAME QUANTITY | find ID | all | update ID NAME QUANTITY";
+    static final String usage = "usage: create NAME QUANTITY | find ID | all | update ID NAME QUANTITY | failover ID | sertest ID";
 
     // Boots the container, deploys BMPEJB and returns its home
     static BMPHome boot() throws Exception {
@@ -54,6 +54,13 @@ public class BMPClient {
                 bmp.setName(args[2]);
                 bmp.setQuantity(Float.parseFloat(args[3]));
                 print(bmp);
+                break;
+            case "failover":
+                BMP same = find(home, args[1]);
+                System.out.println(same.failover1() + same.failover2());
+                break;
+            case "sertest":
+                System.out.println(find(home, args[1]).serTest());
                 break;
             default:
                 System.out.println(usage);

@@ -3,6 +3,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.rmi.RemoteException;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.ejb.FinderException;
 
@@ -70,12 +74,33 @@ public class BMPEJBTest {
     }
 
     @Test
-    public void aMissingDataSourceIsExplained() throws Exception {
+    public void failover2UsesTheDataSourceThatFailover1Kept() throws Exception {
+        BMP bmp = home.create("TURNER", 1500f);
+        assertTrue(bmp.failover1().contains("Data source <oracle.sqlj.runtime.OracleSqljDataSource@"));
+        assertTrue(bmp.failover2().contains("Data source deserialized <oracle.sqlj.runtime.OracleSqljDataSource@"));
+    }
+
+    @Test
+    public void serTestSerializesEachDataSourceButTheConnectionCache() throws Exception {
+        String log = home.create("BLAKE", 2850f).serTest();
+        Matcher counts = Pattern.compile("Query returns (\\d+)").matcher(log);
+        Set<String> seen = new HashSet<>();
+        int queries = 0;
+        for (; counts.find(); queries++) seen.add(counts.group(1));
+        assertEquals(5, queries);
+        assertEquals("one count of emp", 1, seen.size());
+        assertEquals(1, log.split("Serialization failed", -1).length - 1);
+        assertTrue("the connection cache, last, is what fails", log.endsWith("Serialization failed"));
+    }
+
+    @Test
+    public void aMissingDataSourceIsReported() throws Exception {
         try {
             new BMPEJB().lookupDataSource("sqljtest/sqlj/missing");
             fail("no data source stands there");
         } catch (RemoteException e) {
             assertTrue(e.getMessage().contains("data-sources.xml"));
         }
+        assertTrue(home.create("FORD", 3000f).serTestHelper("sqljtest/sqlj/missing").contains("DataSource error"));
     }
 }
