@@ -101,7 +101,7 @@ public class BMPEJB implements EntityBean, Serializable {
 
             pk = (BMPPK) context.getPrimaryKey();
             { // begin local scope
-                Ctx ctx = (Ctx)  dataSource.getContext((ctxClass == null) ? (ctxClass = loadClass("BMPEJB$Ctx")) : ctxClass);
+                Ctx ctx = (Ctx)  dataSource.getContext(Ctx.class);
                 int id = pk.id;
                 int count = 0;
                 {
@@ -186,7 +186,7 @@ public class BMPEJB implements EntityBean, Serializable {
             // Get a primary key first
             
                 { // begin local scope
-                    Ctx ctx = (Ctx)  dataSource.getContext((ctxClass == null) ? (ctxClass = loadClass("BMPEJB$Ctx")) : ctxClass);
+                    Ctx ctx = (Ctx)  dataSource.getContext(Ctx.class);
             int poNumber = 0;
                         {
                             {
@@ -236,7 +236,7 @@ public class BMPEJB implements EntityBean, Serializable {
           Ctx __ctx1 = null;
           Iter ic = null;
           try {
-                    __ctx1 = (Ctx)  dataSource.getContext((ctxClass == null) ? (ctxClass = loadClass("BMPEJB$Ctx")) : ctxClass);
+                    __ctx1 = (Ctx)  dataSource.getContext(Ctx.class);
                     {
                         {
                             ConnectionContextImpl __ctx = __ctx1;
@@ -302,7 +302,7 @@ public class BMPEJB implements EntityBean, Serializable {
       Ctx __ctx2 = null;
       Iter ic = null;
       try {
-        __ctx2 = (Ctx)  ((ConnectionContextFactory) lookupDataSource(sqljDataSource)).getContext((ctxClass == null) ? (ctxClass = loadClass("BMPEJB$Ctx")) : ctxClass);
+        __ctx2 = (Ctx)  ((ConnectionContextFactory) lookupDataSource(sqljDataSource)).getContext(Ctx.class);
         {
                         {
                             ConnectionContextImpl __ctx = __ctx2;
@@ -384,7 +384,7 @@ public class BMPEJB implements EntityBean, Serializable {
 
                 // Always get the context after activation
                  ((ConnectionContextFactory)this.ds).getDefaultContext(); 
-                 Ctx ctx = (Ctx)   ((ConnectionContextFactory)this.ds).getContext((ctxClass == null) ? (ctxClass = loadClass("BMPEJB$Ctx")) : ctxClass);
+                 Ctx ctx = (Ctx)   ((ConnectionContextFactory)this.ds).getContext(Ctx.class);
             
             logMsg += ("\n Data source deserialized <" + this.ds + ">");
         } catch (Exception t) {
@@ -417,7 +417,7 @@ public class BMPEJB implements EntityBean, Serializable {
             // Test the data source
             ds.getDefaultContext();
             {
-                Ctx ctx =   (Ctx)   ds.getContext((ctxClass == null) ? (ctxClass = loadClass("BMPEJB$Ctx")) : ctxClass);
+                Ctx ctx =   (Ctx)   ds.getContext(Ctx.class);
                 int count = 0;
                 {
                     {
@@ -477,7 +477,7 @@ public class BMPEJB implements EntityBean, Serializable {
             in.close();
             DefaultContext conn = newds
                     .getDefaultContext();
-            Ctx ctx = (Ctx)    newds.getContext((ctxClass == null) ? (ctxClass = loadClass("BMPEJB$Ctx")) : ctxClass);
+            Ctx ctx = (Ctx)    newds.getContext(Ctx.class);
             logMsg += ("\n getDefaultContext() <" + conn + ">");
             logMsg += ("\n getContext() <" + ctx + ">");
             // Test the data source after deserialization
@@ -596,19 +596,6 @@ public class BMPEJB implements EntityBean, Serializable {
 "\tmin-connections =\"5\"",
 "\tinactivity-timeout=\"30\"",
 "/>"};
-
-    // Ctx class, resolved lazily for getContext
-    static Class ctxClass;
-    
-    // Loads a class by name, turning a missing class into NoClassDefFoundError
-    static Class loadClass(String className) {
-        try {
-            return  Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     
     
