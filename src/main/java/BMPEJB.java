@@ -113,8 +113,8 @@ public class BMPEJB implements EntityBean, Serializable {
                             java.sql.ResultSet __rtItr = null;
                             try {
                                 oracle.jdbc.OraclePreparedStatement __stmt = __execCtx.prepareOracleStatement(__ctx, "0BMPEJB", "select count(*)   from emp where empno =  :1");
-                                if ((((oracle.jdbc.OracleStatement) __stmt).creationState() != 2)) ((java.sql.Statement) __stmt).setFetchSize(2);
-                                ((java.sql.PreparedStatement) __stmt).setInt(1, id);
+                                if (__stmt.creationState() != 2) __stmt.setFetchSize(2);
+                                __stmt.setInt(1, id);
                                 __rtItr = __execCtx.oracleExecuteQuery(); 
                                 if (__rtItr.getMetaData().getColumnCount() != 1) RuntimeRefErrors.raise_WRONG_NUM_COLS(1, __rtItr.getMetaData().getColumnCount());
                                 if (!__rtItr.next()) RuntimeRefErrors.raise_NO_ROW_SELECT_INTO();
@@ -196,7 +196,7 @@ public class BMPEJB implements EntityBean, Serializable {
                                         java.sql.ResultSet __rtItr = null;
                                         try {
                                                     oracle.jdbc.OraclePreparedStatement __stmt = __execCtx.prepareOracleStatement(__ctx, "3BMPEJB", "select ponumber.nextval   from dual");
-                                                    if ((((oracle.jdbc.OracleStatement) __stmt).creationState() != 2)) ((java.sql.Statement) __stmt).setFetchSize(2);
+                                                    if (__stmt.creationState() != 2) __stmt.setFetchSize(2);
                                                     __rtItr = __execCtx.oracleExecuteQuery(); 
                                                     if (__rtItr.getMetaData().getColumnCount() != 1) RuntimeRefErrors.raise_WRONG_NUM_COLS(1, __rtItr.getMetaData().getColumnCount());
                                                     if (!__rtItr.next()) RuntimeRefErrors.raise_NO_ROW_SELECT_INTO();
@@ -252,7 +252,7 @@ public class BMPEJB implements EntityBean, Serializable {
                                         oracle.jdbc.OraclePreparedStatement __stmt = __execCtx.prepareOracleStatement(__ctx, "4BMPEJB", "select empno as id, ename as name, sal as quantity from emp where empno =  :1", java.sql.ResultSet.TYPE_FORWARD_ONLY, java.sql.ResultSet.CONCUR_READ_ONLY);
                                         if (!__oldValue)
                                         __oraConn.setCreateStatementAsRefCursor(false);
-                                        ((java.sql.PreparedStatement) __stmt).setInt(1, id);
+                                        __stmt.setInt(1, id);
                                         ic = new Iter(new OraRTResultSet(__execCtx.oracleExecuteQuery(), __stmt, "4BMPEJB", null));
                                         
                                     }
@@ -265,7 +265,7 @@ public class BMPEJB implements EntityBean, Serializable {
                         
                     }
                
-                if (!((ResultSetIterImpl) ic).next()) {
+                if (!ic.next()) {
                     throw new FinderException("Failed to select this PK");
                 }
                 {
@@ -280,7 +280,7 @@ public class BMPEJB implements EntityBean, Serializable {
             }catch (java.sql.SQLException ex) {
                 throw new FinderException(ex.getMessage());
             } finally {
-                    try { ((ResultSetIterImpl) ic).close(); __ctx1.close(false); } catch (Exception e) {}
+                    try { ic.close(); __ctx1.close(false); } catch (Exception e) {}
             }
         
         return primaryKey;
@@ -302,7 +302,7 @@ public class BMPEJB implements EntityBean, Serializable {
       Ctx __ctx2 = null;
       Iter ic = null;
       try {
-        __ctx2 = (Ctx)  ((ConnectionContextFactory) lookupDataSource(sqljDataSource)).getContext(Ctx.class);
+        __ctx2 = (Ctx)  lookupDataSource(sqljDataSource).getContext(Ctx.class);
         {
                         {
                             ConnectionContextImpl __ctx = __ctx2;
@@ -383,8 +383,8 @@ public class BMPEJB implements EntityBean, Serializable {
                     .println("Exercise the data source <" + this.ds + ">");
 
                 // Always get the context after activation
-                 ((ConnectionContextFactory)this.ds).getDefaultContext(); 
-                 Ctx ctx = (Ctx)   ((ConnectionContextFactory)this.ds).getContext(Ctx.class);
+                 this.ds.getDefaultContext(); 
+                 Ctx ctx = (Ctx)   this.ds.getContext(Ctx.class);
             
             logMsg += ("\n Data source deserialized <" + this.ds + ">");
         } catch (Exception t) {
@@ -428,7 +428,7 @@ public class BMPEJB implements EntityBean, Serializable {
                             java.sql.ResultSet __rtItr = null;
                             try {
                                 oracle.jdbc.OraclePreparedStatement __stmt = __execCtx.prepareOracleStatement(__ctx, "6BMPEJB", "select count(*)   from emp");
-                                if ((((oracle.jdbc.OracleStatement) __stmt).creationState() != 2)) ((java.sql.Statement) __stmt).setFetchSize(2);
+                                if (__stmt.creationState() != 2) __stmt.setFetchSize(2);
                                 __rtItr = __execCtx.oracleExecuteQuery(); 
                                 if (__rtItr.getMetaData().getColumnCount() != 1) RuntimeRefErrors.raise_WRONG_NUM_COLS(1, __rtItr.getMetaData().getColumnCount());
                                 if (!__rtItr.next()) RuntimeRefErrors.raise_NO_ROW_SELECT_INTO();
@@ -492,7 +492,7 @@ public class BMPEJB implements EntityBean, Serializable {
                             java.sql.ResultSet __rtItr = null;
                             try {
                                 oracle.jdbc.OraclePreparedStatement __stmt = __execCtx.prepareOracleStatement(__ctx, "7BMPEJB", "select count(*)   from emp");
-                                if ((((oracle.jdbc.OracleStatement) __stmt).creationState() != 2)) ((java.sql.Statement) __stmt).setFetchSize(2);
+                                if (__stmt.creationState() != 2) __stmt.setFetchSize(2);
                                 __rtItr = __execCtx.oracleExecuteQuery(); 
                                 if (__rtItr.getMetaData().getColumnCount() != 1) RuntimeRefErrors.raise_WRONG_NUM_COLS(1, __rtItr.getMetaData().getColumnCount());
                                 if (!__rtItr.next()) RuntimeRefErrors.raise_NO_ROW_SELECT_INTO();
